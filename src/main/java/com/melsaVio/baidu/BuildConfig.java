@@ -1,0 +1,5 @@
+package com.melsaVio.baidu;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
