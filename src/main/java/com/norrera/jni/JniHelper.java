@@ -112,11 +112,12 @@ public class JniHelper {
 		message.sendToTarget();
 	};
 
-	// Builds the toast message but does not send it
+	// Sends the text under "msg" in a ToastMsg message
 	public static void ToastInfo(String message) {
 		Message info = mHandler.obtainMessage();
 		info.what = ToastMsg;
 		info.getData().putString("msg", message);
+		info.sendToTarget();
 	}
 
 
