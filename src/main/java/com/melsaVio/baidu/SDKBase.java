@@ -13,8 +13,8 @@ public abstract class SDKBase {
 	 * The activity is stored before sdkInit runs, because subclasses use mainActivity inside
 	 * sdkInit.
 	 */
-	public void init(Activity actvity, Bundle savedInstanceState) {
-		mainActivity = actvity;
+	public void init(Activity activity, Bundle savedInstanceState) {
+		mainActivity = activity;
 		sdkInit(savedInstanceState);
 	}
 
@@ -40,6 +40,6 @@ public abstract class SDKBase {
 
 	public abstract void loginout();
 
-	public abstract void IAP(int iap_tie);	
+	public abstract void IAP(int tier);	
 	
 }

@@ -228,8 +228,8 @@ public class SDK_baidu extends SDKBase {
 	 */
 	private String getPrivateStr()
 	{
-		int svrIdx = JniHelper.ServerAddr.indexOf('.');
-		String strSvrIdx = JniHelper.ServerAddr.substring(16, svrIdx);		
+		int dotIdx = JniHelper.ServerAddr.indexOf('.');
+		String strSvrIdx = JniHelper.ServerAddr.substring(16, dotIdx);		
 		String parmStr = JniHelper.UserId + ":" + strSvrIdx;
 		return parmStr;
 	}
@@ -339,7 +339,7 @@ public class SDK_baidu extends SDKBase {
 		});
 	}
 		@Override
-		public void IAP(int tie) {
+		public void IAP(int tier) {
 			// Without a logged-in account, only a login is started, and this purchase request is
 			// not kept.
 			if (JniHelper.ChannelId.length() == 0) {
@@ -352,19 +352,19 @@ public class SDK_baidu extends SDKBase {
 				// Tiers 1..7 map to 6, 18, 30, 78, 198, 328 and 648 yuan. Any other tier leaves
 				// money at 0 and still calls recharge.
 				int money = 0;
-				if (tie == 1) {
+				if (tier == 1) {
 					money = 6;
-				} else if (tie == 2) {
+				} else if (tier == 2) {
 					money = 18;
-				} else if (tie == 3) {
+				} else if (tier == 3) {
 					money =30;
-				} else if (tie == 4) {
+				} else if (tier == 4) {
 					money = 78;
-				} else if (tie == 5) {
+				} else if (tier == 5) {
 					money = 198;
-				} else if (tie == 6) {
+				} else if (tier == 6) {
 					money = 328;
-				} else if (tie == 7) {
+				} else if (tier == 7) {
 					money = 648;
 				} 
 			

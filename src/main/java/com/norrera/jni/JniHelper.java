@@ -104,11 +104,11 @@ public class JniHelper {
 	/**
 	 * The tier is passed unchanged in arg1 of an IAP message.
 	 */
-	public static void InAppPurchase(int tie){
+	public static void InAppPurchase(int tier){
 
 		Message message = mHandler.obtainMessage();
 		message.what = IAP;
-		message.arg1 = tie;
+		message.arg1 = tier;
 		message.sendToTarget();
 	};
 
@@ -175,7 +175,7 @@ public class JniHelper {
 		switch (nParam) {
 		case JniHelper.JniChannelId: {
 			Log.i("SystemCall", "nParam = " + nParam + ", strParam = "
-					+ strParam + ", Id360 = " + ChannelId);
+					+ strParam + ", ChannelId = " + ChannelId);
 			ret = ChannelId;
 			// With no channel id yet, a relogin is requested, but the empty id is still returned
 			// to the caller.
@@ -260,18 +260,18 @@ public class JniHelper {
 	 * Same rule as getServerNum: a missing or non-numeric value gives 0.
 	 */
 	static public int GetUmengIntValue(String param) {
-		int status = 0;
+		int value = 0;
 
 		String retStrValue = MobclickAgent.getConfigParams(StarDream.sContext,
 				param);
 		if (!"".equals(retStrValue)) {
 			try {
-				status = Integer.parseInt(retStrValue);
+				value = Integer.parseInt(retStrValue);
 			} catch (NumberFormatException e) {
 				System.out.println("格式错误");
 			}
 		}
-		return status;
+		return value;
 	};
 
 	static public String GetUmengStringValue(String param) {
