@@ -13,8 +13,6 @@ import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
 import com.norrera.jni.JniHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -294,12 +292,8 @@ public class SDK_baidu extends SDKBase {
 		// A UUID with its dashes removed leaves 32 hex characters for the order serial.
 		String strOrderId = guid.toString();
 		// 去掉-
-		strOrderId = strOrderId.replace("-", "".trim());
+		strOrderId = strOrderId.replace("-", "");
 		System.out.println(strOrderId);
-		
-		Date date=new Date(); 
-		SimpleDateFormat format=new SimpleDateFormat("yyMMddHHmmss"); 
-		format.format(date);
 		
 		int amount = Integer.valueOf(strAmount);
 		long pricecent = amount;
@@ -345,10 +339,6 @@ public class SDK_baidu extends SDKBase {
 			if (JniHelper.ChannelId.length() == 0) {
 				accountLogin();
 			} else {
-				UUID guid = UUID.randomUUID();
-				String cooOrderSerial = guid.toString();
-				// 去掉-
-				cooOrderSerial = cooOrderSerial.replace("-", "".trim());
 				// Tiers 1..7 map to 6, 18, 30, 78, 198, 328 and 648 yuan. Any other tier leaves
 				// money at 0 and still calls recharge.
 				int money = 0;

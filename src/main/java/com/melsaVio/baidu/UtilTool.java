@@ -22,10 +22,8 @@ public class UtilTool {
 	    // 追加4位随机数字
 	    String n = "";
 	    do {
-			// Adding 48, the code of '0', turns a remainder of 0..9 into a digit character.
-			char num1 = (char) (Math.abs(rd.nextInt()) % 10 + 48);
-			String dd = Character.toString(num1);
-			n =  n + dd;
+			char num1 = (char) (Math.abs(rd.nextInt()) % 10 + '0');
+			n =  n + num1;
 		} while (n.length() < 4);
 	    
 	    sb.append(n);
